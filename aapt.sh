@@ -1,5 +1,5 @@
-# Unpacks the AARs that Maven copied to target/aar, puts their classes in target/classes and has
-# Debian's aapt make the R classes and the resource apk that Robolectric loads.
+# Unpacks the AARs in target/aar, puts their classes in target/classes, and has Debian's aapt make
+# the R classes and the resource apk that Robolectric loads.
 set -e
 cd target
 res=() packages=()

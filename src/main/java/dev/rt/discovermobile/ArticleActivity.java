@@ -33,8 +33,8 @@ TextToSpeech ttsEng;
 
 
 /**
- * Text size floor and running counter. Plus and Minus use post-increment and post-decrement, so
- * the size applied on a tap is the counter value before the change.
+ * Text size floor and running counter. Plus and Minus use pre-increment and pre-decrement, so
+ * the size applied on a tap is the counter value after the change.
  */
 int counter = 14;
 
@@ -52,6 +52,8 @@ mfiletext =(TextView)findViewById(R.id.inputFile);
 
 mPlus = (ImageButton)findViewById(R.id.btnPlus);
 mMinus = (ImageButton)findViewById(R.id.btnMinus);
+// The text starts at the floor, so only Plus is enabled.
+mMinus.setEnabled(false);
 mTTS = (ImageButton)findViewById(R.id.playtts);
 msTTS = (ImageButton)findViewById(R.id.stoptts);
 ttsEng = new TextToSpeech(this, this);
@@ -84,9 +86,9 @@ mPlus.setOnClickListener(new View.OnClickListener() {
 
 @Override
 public void onClick(View v) {
-// The first Plus tap applies 14 and moves counter to 15. Plus is disabled once the applied size
-// reaches 20, when counter is already 21.
-size = counter ++;
+// The first Plus tap moves counter to 15 and applies it. Plus is disabled once the applied size
+// reaches 20.
+size = ++ counter;
 mMinus.setEnabled(true);
 if (size == 20){
 mMinus.setEnabled(true);
@@ -100,9 +102,9 @@ mMinus.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
 
-// Mirrors Plus: the applied size is the old counter value, and Minus is disabled once that value
+// Mirrors Plus: the applied size is the new counter value, and Minus is disabled once that value
 // is 14.
-size = counter --;
+size = -- counter;
 mPlus.setEnabled(true);
 if (size ==14){
 mPlus.setEnabled(true);
@@ -178,10 +180,11 @@ ArrayList<String> texts = new ArrayList<String>();
 int count =textLength / dividerLimit + ((textLength % dividerLimit == 0)? 0 : 1);
 int start = 0;
 // Each chunk ends at the first space at or after the limit, so no word is cut. The next chunk
-// starts on that space.
+// starts on that space. With no space after the limit, the chunk runs to the end of the text.
 int end = mfiletext.getText().toString().indexOf(" ", dividerLimit);
 
 for(int i = 1; i <= count; i++){
+if (end < 0) end = textLength;
 texts.add(mfiletext.getText().toString().substring(start, end));
 start = end;
 if(start + dividerLimit < textLength){

@@ -7,8 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 /**
- * The launcher: the welcome screen while PrefManager's first-launch flag is true, else the home
- * screen with its buttons to the index and the settings.
+ * The launcher: the welcome screen while the first-launch flag is true, else the home screen.
  */
 public class MainActivity extends AppCompatActivity {
 private PrefManager prefManager;
