@@ -149,11 +149,15 @@ inputStreamt.close();
 mfiletext.setText(new String(buffer, "UTF-8"));
 
 
-Drawable drw = Drawable.createFromStream(getAssets().open(valuein + ".jpg"), null);
+InputStream jpg = getAssets().open(valuein + ".jpg");
+Drawable drw = Drawable.createFromStream(jpg, null);
+jpg.close();
 ArticleImage.setImageDrawable(drw);
 ArticleImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-Drawable newdraw = Drawable.createFromStream(getAssets().open(valuein + "L.jpg"), null);
+jpg = getAssets().open(valuein + "L.jpg");
+Drawable newdraw = Drawable.createFromStream(jpg, null);
+jpg.close();
 NewImage.setImageDrawable(newdraw);
 NewImage.setScaleType(ImageView.ScaleType.FIT_XY);
 

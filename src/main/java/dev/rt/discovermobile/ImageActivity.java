@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows both images for the title passed in "keypre", using ArticleActivity's asset names.
@@ -50,11 +51,15 @@ mHead.setText(valuein);
 try {
 
 // If title + ".jpg" is missing, the catch also skips the "L.jpg" image.
-Drawable drw = Drawable.createFromStream(getAssets().open(valuein + ".jpg"), null);
+InputStream jpg = getAssets().open(valuein + ".jpg");
+Drawable drw = Drawable.createFromStream(jpg, null);
+jpg.close();
 preImage.setImageDrawable(drw);
 preImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
-Drawable inNewDra = Drawable.createFromStream(getAssets().open(valuein + "L.jpg"), null);
+jpg = getAssets().open(valuein + "L.jpg");
+Drawable inNewDra = Drawable.createFromStream(jpg, null);
+jpg.close();
 imgNew.setImageDrawable(inNewDra);
 imgNew.setScaleType(ImageView.ScaleType.FIT_XY);
 
