@@ -12,7 +12,7 @@ protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_about);
 
-Toolbar toolbar = (Toolbar) findViewById(R.id.toolabout);
+Toolbar toolbar = findViewById(R.id.toolabout);
 setSupportActionBar(toolbar);
 toolbar.setTitle("About");
 toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);

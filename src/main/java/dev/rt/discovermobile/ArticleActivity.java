@@ -43,23 +43,23 @@ protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_article);
 
-ArticleImage = (ImageView) findViewById(R.id.Artimg);
-NewImage = (ImageView)findViewById(R.id.imgfl);
+ArticleImage = findViewById(R.id.Artimg);
+NewImage = findViewById(R.id.imgfl);
 
-textView = (TextView) findViewById(R.id.textTitle);
-SubText=(TextView)findViewById(R.id.textSub);
-mfiletext =(TextView)findViewById(R.id.inputFile);
+textView = findViewById(R.id.textTitle);
+SubText=findViewById(R.id.textSub);
+mfiletext =findViewById(R.id.inputFile);
 
-mPlus = (ImageButton)findViewById(R.id.btnPlus);
-mMinus = (ImageButton)findViewById(R.id.btnMinus);
+mPlus = findViewById(R.id.btnPlus);
+mMinus = findViewById(R.id.btnMinus);
 // The text starts at the floor, so only Plus is enabled.
 mMinus.setEnabled(false);
-mTTS = (ImageButton)findViewById(R.id.playtts);
-msTTS = (ImageButton)findViewById(R.id.stoptts);
+mTTS = findViewById(R.id.playtts);
+msTTS = findViewById(R.id.stoptts);
 ttsEng = new TextToSpeech(this, this);
 
 loadFilesFromAssets();
-Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
+Toolbar toolbar = findViewById(R.id.toolbar2);
 setSupportActionBar(toolbar);
 
 toolbar.setTitle("Discover Mobile 2");
@@ -71,7 +71,7 @@ onBackPressed();
 }
 });
 
-FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+FloatingActionButton fab = findViewById(R.id.fab);
 fab.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View view) {

@@ -23,11 +23,11 @@ TextView mHead;
 protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_image);
-preImage=(ImageView)findViewById(R.id.imgpre);
-imgNew=(ImageView)findViewById(R.id.newart);
-mHead=(TextView)findViewById(R.id.imgtext);
+preImage=findViewById(R.id.imgpre);
+imgNew=findViewById(R.id.newart);
+mHead=findViewById(R.id.imgtext);
 
-Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2img);
+Toolbar toolbar = findViewById(R.id.toolbar2img);
 setSupportActionBar(toolbar);
 
 toolbar.setTitle("Discover Mobile 2");

@@ -44,7 +44,7 @@ protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_index);
 
-Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarindex);
+Toolbar toolbar = findViewById(R.id.toolbarindex);
 setSupportActionBar(toolbar);
 toolbar.setTitle("");
 toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
@@ -55,7 +55,7 @@ onBackPressed();
 }
 });
 
-FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+FloatingActionButton fab = findViewById(R.id.fab);
 fab.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View view) {
@@ -63,9 +63,9 @@ showRequestIn();
 }
 });
 
-mSearch = (SearchView) findViewById(R.id.SearchView);
-listView = (ListView) findViewById(R.id.indexlist);
-txtCounter = (TextView) findViewById(R.id.txtCount);
+mSearch = findViewById(R.id.SearchView);
+listView = findViewById(R.id.indexlist);
+txtCounter = findViewById(R.id.txtCount);
 arrayAdapter = new ArrayAdapter<String>(this,R.layout.custom_textview, listItemsValue);
 listView.setAdapter(arrayAdapter);
 

@@ -32,7 +32,7 @@ showHome();
 
 private void showHome() {
 setContentView(R.layout.activity_main);
-Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarmain);
+Toolbar toolbar = findViewById(R.id.toolbarmain);
 setSupportActionBar(toolbar);
 toolbar.setTitle("Discover Mobile 2");
 findViewById(R.id.btnindex).setOnClickListener(new View.OnClickListener() {

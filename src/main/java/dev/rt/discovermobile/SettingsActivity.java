@@ -20,7 +20,7 @@ protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_settings);
 
-Toolbar toolbar = (Toolbar) findViewById(R.id.toolset);
+Toolbar toolbar = findViewById(R.id.toolset);
 setSupportActionBar(toolbar);
 toolbar.setTitle("Settings");
 toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
@@ -30,9 +30,9 @@ public void onClick(View v) {
 onBackPressed();
 }
 });
-txthin=(TextView)findViewById(R.id.hintint);
-mOnOff=(ToggleButton)findViewById(R.id.ToogleWel);
-mbtn=(Button)findViewById(R.id.btnabout);
+txthin=findViewById(R.id.hintint);
+mOnOff=findViewById(R.id.ToogleWel);
+mbtn=findViewById(R.id.btnabout);
 
 prefManager = new PrefManager(this);
 
