@@ -7,13 +7,13 @@ public class PrefManager {
     Context _context;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private static final String PREF_NAME = "DiscoverMobile-Pref";
     private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
 
     /**
-     * Opens the "DiscoverMobile-Pref" file in private mode (0). The editor is created once and
+     * Opens the "DiscoverMobile-Pref" file in private mode. The editor is created once and
      * reused.
      */
     public PrefManager(Context context) {
